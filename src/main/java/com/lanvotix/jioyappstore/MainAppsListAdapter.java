@@ -21,10 +21,9 @@ import java.util.List;
 public class MainAppsListAdapter extends RecyclerView.Adapter<MainAppsListAdapter.ViewHolder> {
 
     /**
-     * Static and replaced by each new adapter, because the static ViewHolder reads it to find the
-     * URL for a click.
+     * Each adapter's own links; its ViewHolder reads them to find the URL for a click.
      */
-    public static List<String> mPlayURL;
+    public List<String> mPlayURL;
     private static String packageURL;
     private List<String> mImageURL;
     private List<String> mName;
@@ -37,7 +36,7 @@ public class MainAppsListAdapter extends RecyclerView.Adapter<MainAppsListAdapte
     // Provide a reference to the views for each data item
     // Complex data items may need more than one view per item, and
     // you provide access to all the views for a data item in a view holder
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         public ImageView mImageView;
         public TextView mName;

@@ -34,6 +34,17 @@ public class AdActivityTest {
         out.close();
     }
 
+    // No market app: only the store's web page has an activity to open it.
+    static void onlyWebPageResolves(String page) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        shadowOf(app).checkActivities(true);
+    }
+
     private AdActivity start(String link) {
         Intent intent = new Intent(app, AdActivity.class).putExtra("package", link);
         return Robolectric.buildActivity(AdActivity.class, intent).setup().get();
@@ -65,13 +76,7 @@ public class AdActivityTest {
     @Test
     public void withoutMarketAppStorePageOpens() throws Exception {
         saveAdImage();
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_LINK)), browser);
-        shadowOf(app).checkActivities(true);
+        onlyWebPageResolves(STORE_LINK);
         AdActivity activity = start(STORE_LINK);
         Intent opened = tapAd(activity);
         assertEquals(STORE_LINK, opened.getDataString());
