@@ -14,7 +14,8 @@ import android.widget.RelativeLayout;
 
 import com.apptracker.android.track.AppTracker;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Shows a saved ad image; tapping it opens the link passed in the "package" extra.
@@ -50,8 +51,10 @@ public class AdActivity extends Activity {
         try {
             // If the file is missing or cannot be decoded, bitmap stays null and no click handler
             // is set.
-            bitmap = BitmapFactory.decodeStream(getApplicationContext().openFileInput(getApplicationContext().getPackageName() + "myAdImage"));
-        } catch (FileNotFoundException e) {
+            FileInputStream adImage = getApplicationContext().openFileInput(getApplicationContext().getPackageName() + "myAdImage");
+            bitmap = BitmapFactory.decodeStream(adImage);
+            adImage.close();
+        } catch (IOException e) {
             e.printStackTrace();
 
         }
