@@ -36,7 +36,7 @@ public class AdActivity extends Activity {
         setContentView(R.layout.activity_ad);
         AppTracker.event(getApplicationContext(), "StartADOpen");
 
-        close = (ImageView) findViewById(R.id.imgClose);
+        close = findViewById(R.id.imgClose);
         close.setOnClickListener(new View.OnClickListener() {
 
 
@@ -61,7 +61,7 @@ public class AdActivity extends Activity {
 
 
         final String packagename = getIntent().getStringExtra("package");
-        imageAd = (ImageView) findViewById(R.id.imageAd);
+        imageAd = findViewById(R.id.imageAd);
         if (bitmap != null) {
             imageAd.setImageBitmap(bitmap);
 

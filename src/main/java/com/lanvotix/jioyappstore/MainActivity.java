@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 
     // Shows the apps on the given list; on failure that list stays empty.
     private Callback<List<ListAdsDataModel>> listCallback(int listId) {
-        final RecyclerView recyclerView = (RecyclerView) findViewById(listId);
+        final RecyclerView recyclerView = findViewById(listId);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         return new Callback<List<ListAdsDataModel>>() {
             @Override

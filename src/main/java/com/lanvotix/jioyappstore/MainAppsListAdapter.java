@@ -44,8 +44,8 @@ public class MainAppsListAdapter extends RecyclerView.Adapter<MainAppsListAdapte
             super(v);
             v.setOnClickListener(this);
 
-            mImageView = (ImageView) v.findViewById(R.id.imgCard);
-            mName = (TextView) v.findViewById(R.id.info_text);
+            mImageView = v.findViewById(R.id.imgCard);
+            mName = v.findViewById(R.id.info_text);
 
         }
 
@@ -100,9 +100,7 @@ public class MainAppsListAdapter extends RecyclerView.Adapter<MainAppsListAdapte
         //XML file - appcards.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.appcards, null);
 
-        ViewHolder vh = new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
