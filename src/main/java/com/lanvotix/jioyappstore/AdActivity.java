@@ -60,7 +60,7 @@ public class AdActivity extends Activity {
         }
 
 
-        final String packagename = getIntent().getStringExtra("package");
+        final String adURL = getIntent().getStringExtra("package");
         imageAd = findViewById(R.id.imageAd);
         if (bitmap != null) {
             imageAd.setImageBitmap(bitmap);
@@ -68,7 +68,7 @@ public class AdActivity extends Activity {
 
             // Also sets isAffiliate, which the click handler reads. The "package" extra must be
             // non-null here.
-            final String packagename1 = parseURL(packagename);
+            final String appURL = parseURL(adURL);
 
 
             imageAd.setOnClickListener(new View.OnClickListener() {
@@ -76,22 +76,22 @@ public class AdActivity extends Activity {
                 public void onClick(View view) {
 
                     if (!isAffiliate) {
-                        AppTracker.event(getApplicationContext(), "Strt" + packagename1);
+                        AppTracker.event(getApplicationContext(), "Strt" + appURL);
                         try {
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename1));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);                        }
 
-                        catch (android.content.ActivityNotFoundException anfe) {
+                        catch (ActivityNotFoundException anfe) {
                             anfe.printStackTrace();
                             // No market app: open the store page in a browser using the bare package id
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+packagename1.substring("market://details?id=".length())));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+appURL.substring("market://details?id=".length())));
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
                             }
                     }
                     else {
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename1));
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
                         AppTracker.event(getApplicationContext(), "Strt-Affiliate");
@@ -105,19 +105,19 @@ public class AdActivity extends Activity {
     }
 
 
-    private String parseURL(String packageName) {
+    private String parseURL(String appURL) {
 
         String lastIndexString = "details?id=";
-            if (packageName.contains("https://play.google.com/store/apps")) {
+            if (appURL.contains("https://play.google.com/store/apps")) {
 
             isAffiliate = false;
 
-            packageName = "market://details?id=" + packageName.substring(packageName.lastIndexOf(lastIndexString) + lastIndexString.length());
+            appURL = "market://details?id=" + appURL.substring(appURL.lastIndexOf(lastIndexString) + lastIndexString.length());
         } else {
             isAffiliate = true;
             AppTracker.event(getApplicationContext(), "affiliate");
         }
-        return packageName;
+        return appURL;
 
     }
 

@@ -24,7 +24,7 @@ public class MainAppsListAdapter extends RecyclerView.Adapter<MainAppsListAdapte
      * Each adapter's own links; its ViewHolder reads them to find the URL for a click.
      */
     public List<String> mPlayURL;
-    private static String packageURL;
+    private static String packageId;
     private List<String> mImageURL;
     private List<String> mName;
     private Context context;
@@ -54,26 +54,26 @@ public class MainAppsListAdapter extends RecyclerView.Adapter<MainAppsListAdapte
         @Override
         public void onClick(View view) {
             AppTracker.event(view.getContext(),"DownloadCardClicked");
-            // parseURL must run before isAffiliate and packageURL are read below, because it is
+            // parseURL must run before isAffiliate and packageId are read below, because it is
             // what sets them for this click.
-            String packagename=parseURL(mPlayURL.get(getAdapterPosition()),view.getContext());
+            String appURL=parseURL(mPlayURL.get(getAdapterPosition()),view.getContext());
             if(!isAffiliate) {
-                AppTracker.event(view.getContext(),"D:"+packageURL);
+                AppTracker.event(view.getContext(),"D:"+packageId);
                 try {
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
                     // The view's context need not be an Activity, and starting an activity from a
                     // non-Activity context requires this flag.
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     view.getContext().startActivity(i);
                 } catch (ActivityNotFoundException anfe) {
                     anfe.printStackTrace();
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageURL));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageId));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     view.getContext().startActivity(i);
                 }
             }
             else{
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     view.getContext().startActivity(i);
                     AppTracker.event(view.getContext(),"D-Affiliate");
@@ -146,13 +146,13 @@ public class MainAppsListAdapter extends RecyclerView.Adapter<MainAppsListAdapte
     // Turns Play Store links into market:// links; anything else is treated as an affiliate link.
     private static String parseURL(String appURL,Context context) {
             // Matching is by substring, so any URL containing the store prefix counts as a store
-            // link. This method sets the static isAffiliate and packageURL as side effects, which
+            // link. This method sets the static isAffiliate and packageId as side effects, which
             // callers read right after it returns.
             String lastIndexString = "details?id=";
             if(appURL.contains("https://play.google.com/store/apps"))
             {
                 isAffiliate=false;
-                packageURL=appURL.substring(appURL.lastIndexOf(lastIndexString)+lastIndexString.length());
+                packageId=appURL.substring(appURL.lastIndexOf(lastIndexString)+lastIndexString.length());
                 AppTracker.event(context,"parseaapp");
                 appURL = "market://details?id=" + appURL.substring(appURL.lastIndexOf(lastIndexString) + lastIndexString.length());
 
